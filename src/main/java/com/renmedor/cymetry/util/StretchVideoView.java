@@ -1,0 +1,21 @@
+package com.renmedor.cymetry.util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.VideoView;
+
+/**
+ * A VideoView that fills the whole size its layout gives it, instead of keeping the video's
+ * aspect ratio.
+ */
+public class StretchVideoView extends VideoView {
+
+    public StretchVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+    }
+}
