@@ -1,0 +1,114 @@
+package com.renmedor.cymetry.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renmedor.cymetry.R;
+import com.renmedor.cymetry.util.Preference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 1 to 3: launch routing, the welcome page's choice and the intro screen's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+
+    private static Intent nextStarted(Activity activity, Class<?> expected) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void launchOpensWelcomeUntilOnboardedThenHome() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        nextStarted(splash, WelcomePageActivity.class);
+        assertTrue(splash.isFinishing());
+
+        Preference.getInstance(splash).setUserStatus(true);
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        nextStarted(splash, MainActivity.class);
+    }
+
+    @Test
+    public void presetRoleIsOneAtATimeAndTogglesOff() {
+        WelcomePageActivity welcome = Robolectric.buildActivity(WelcomePageActivity.class).setup().get();
+        TextView skipTv = welcome.findViewById(R.id.activity_welcome_skip_tv);
+        click(welcome, R.id.activity_welcome_hss_btn);
+        click(welcome, R.id.activity_welcome_us_btn);
+        assertEquals("Proceed", skipTv.getText().toString());
+        click(welcome, R.id.activity_welcome_skip_logo_btn);
+        assertEquals("University student",
+                nextStarted(welcome, HowToUseTheAppActivity.class).getStringExtra("programmeName"));
+
+        click(welcome, R.id.activity_welcome_us_btn);
+        assertEquals("Skip", skipTv.getText().toString());
+    }
+
+    @Test
+    public void typedProgrammeIsSentOnlyWhenNotEmpty() {
+        WelcomePageActivity welcome = Robolectric.buildActivity(WelcomePageActivity.class).setup().get();
+        click(welcome, R.id.activity_welcome_mss_btn);
+        click(welcome, R.id.activity_welcome_choice_other_btn);
+        EditText other = welcome.findViewById(R.id.activity_welcome_choice_other_et);
+        assertEquals(View.VISIBLE, other.getVisibility());
+
+        other.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("You did not specify your programme", ShadowToast.getTextOfLatestToast());
+
+        other.setText("Engineering");
+        other.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        click(welcome, R.id.activity_welcome_skip_logo_btn);
+        assertEquals("Engineering",
+                nextStarted(welcome, HowToUseTheAppActivity.class).getStringExtra("programmeName"));
+    }
+
+    @Test
+    public void skipAsksFirst() {
+        WelcomePageActivity welcome = Robolectric.buildActivity(WelcomePageActivity.class).setup().get();
+        click(welcome, R.id.activity_welcome_skip_logo_btn);
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Skip",
+                nextStarted(welcome, HowToUseTheAppActivity.class).getStringExtra("programmeName"));
+    }
+
+    @Test
+    public void startJourneyRecordsTheUserAndOpensHomeAsAFreshTask() {
+        Intent intent = new Intent().putExtra("programmeName", "Teacher");
+        HowToUseTheAppActivity intro = Robolectric.buildActivity(HowToUseTheAppActivity.class, intent).setup().get();
+        click(intro, R.id.how_to_use_the_app_activity_start_journey_logo_btn);
+
+        assertTrue(Preference.getInstance(intro).getUserStatus());
+        int flags = nextStarted(intro, MainActivity.class).getFlags();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                flags & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+
+        click(intro, R.id.how_to_use_the_app_activity_change_course_logo_btn);
+        assertTrue(intro.isFinishing());
+    }
+}
