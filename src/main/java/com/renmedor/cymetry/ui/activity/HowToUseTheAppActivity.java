@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renmedor.cymetry.R;
+import com.renmedor.cymetry.util.Constant;
 import com.renmedor.cymetry.util.NetworkUtil;
 import com.renmedor.cymetry.util.Preference;
 import com.renmedor.cymetry.util.StretchVideoView;
@@ -96,7 +97,7 @@ public class HowToUseTheAppActivity extends AppCompatActivity implements View.On
             no_inet_tv.setVisibility(View.GONE);
 
             mediaController = new MediaController(HowToUseTheAppActivity.this);
-            Uri uri = Uri.parse( "http://203.0.113.10:80/intro");
+            Uri uri = Uri.parse(Constant.API.INTRO);
             how_to_app_vv.setVideoURI(uri);
             how_to_app_vv.setMediaController(mediaController);
             // Anchoring places the playback controls over the video view.

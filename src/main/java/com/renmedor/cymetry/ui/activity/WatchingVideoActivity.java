@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renmedor.cymetry.R;
+import com.renmedor.cymetry.util.Constant;
 import com.renmedor.cymetry.util.NetworkUtil;
 import com.renmedor.cymetry.util.StretchVideoView;
 
@@ -110,7 +111,7 @@ public class WatchingVideoActivity extends AppCompatActivity implements View.OnC
         boolean optional = bundle.getBoolean("opt");
 
 
-        videoURL = "http://203.0.113.10:80/videoView?topic="
+        videoURL = Constant.API.HOST
                 + topic
                 + "&type="
                 + Integer.toString(type)

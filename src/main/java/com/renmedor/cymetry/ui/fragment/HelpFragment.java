@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renmedor.cymetry.R;
+import com.renmedor.cymetry.util.Constant;
 import com.renmedor.cymetry.util.NetworkUtil;
 import com.renmedor.cymetry.util.StretchVideoView;
 
@@ -169,7 +170,7 @@ public class HelpFragment extends Fragment implements View.OnClickListener, Medi
             // Every call builds a new MediaController and sets the URI again, so playback starts
             // over from the beginning.
             mediaController = new MediaController(getContext());
-            Uri uri = Uri.parse("http://203.0.113.10:80/intro");
+            Uri uri = Uri.parse(Constant.API.INTRO);
             videoView.setVideoURI(uri);
             videoView.setMediaController(mediaController);
             mediaController.setAnchorView(videoView);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renmedor.cymetry.R;
+import com.renmedor.cymetry.util.Constant;
 import com.renmedor.cymetry.ui.activity.WatchingVideoActivity;
 import com.renmedor.cymetry.ui.adapter.VideoAdapter;
 import com.renmedor.cymetry.ui.entity.VideoItem;
@@ -356,7 +357,7 @@ public class VideoMainLecturesChildFragment extends Fragment implements VideoAda
      * character and the opt flag. For example: topic=vectors&type=1&lesson=2&lecture=2&opt=false.
      */
     private void buildVideoPath (){
-        videoURL = "http://203.0.113.10:80/videoView?" + "topic=" + tpic + "&type=" +
+        videoURL = Constant.API.HOST + tpic + "&type=" +
                 Integer.toString(isLecture) + "&lesson=" + Integer.toString(mLecture) + "&lecture=" +
                 playLecture + "&opt=" + String.valueOf(optional);
     }
