@@ -1,5 +1,7 @@
 package com.renmedor.cymetry.ui.activity;
 
+import static com.renmedor.cymetry.Screens.confirm;
+import static com.renmedor.cymetry.Screens.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,21 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renmedor.cymetry.R;
+import com.renmedor.cymetry.Screens;
 import com.renmedor.cymetry.util.Preference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -30,26 +30,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 
-    private static Intent nextStarted(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.click(activity.findViewById(id));
     }
 
     @Test
     public void launchOpensWelcomeUntilOnboardedThenHome() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        nextStarted(splash, WelcomePageActivity.class);
+        nextStarted(WelcomePageActivity.class);
         assertTrue(splash.isFinishing());
 
         Preference.getInstance(splash).setUserStatus(true);
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        nextStarted(splash, MainActivity.class);
+        nextStarted(MainActivity.class);
     }
 
     @Test
@@ -61,7 +54,7 @@ public class OnboardingTest {
         assertEquals("Proceed", skipTv.getText().toString());
         click(welcome, R.id.activity_welcome_skip_logo_btn);
         assertEquals("University student",
-                nextStarted(welcome, HowToUseTheAppActivity.class).getStringExtra("programmeName"));
+                nextStarted(HowToUseTheAppActivity.class).getStringExtra("programmeName"));
 
         click(welcome, R.id.activity_welcome_us_btn);
         assertEquals("Skip", skipTv.getText().toString());
@@ -82,7 +75,7 @@ public class OnboardingTest {
         other.onEditorAction(EditorInfo.IME_ACTION_DONE);
         click(welcome, R.id.activity_welcome_skip_logo_btn);
         assertEquals("Engineering",
-                nextStarted(welcome, HowToUseTheAppActivity.class).getStringExtra("programmeName"));
+                nextStarted(HowToUseTheAppActivity.class).getStringExtra("programmeName"));
     }
 
     @Test
@@ -91,10 +84,9 @@ public class OnboardingTest {
         click(welcome, R.id.activity_welcome_skip_logo_btn);
         assertNull(shadowOf(welcome).getNextStartedActivity());
 
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         assertEquals("Skip",
-                nextStarted(welcome, HowToUseTheAppActivity.class).getStringExtra("programmeName"));
+                nextStarted(HowToUseTheAppActivity.class).getStringExtra("programmeName"));
     }
 
     @Test
@@ -104,7 +96,7 @@ public class OnboardingTest {
         click(intro, R.id.how_to_use_the_app_activity_start_journey_logo_btn);
 
         assertTrue(Preference.getInstance(intro).getUserStatus());
-        int flags = nextStarted(intro, MainActivity.class).getFlags();
+        int flags = nextStarted(MainActivity.class).getFlags();
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 flags & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
