@@ -4,6 +4,7 @@ import static com.renmedor.cymetry.Screens.click;
 import static com.renmedor.cymetry.Screens.idle;
 import static com.renmedor.cymetry.Screens.nextStarted;
 import static com.renmedor.cymetry.Screens.openLecture;
+import static com.renmedor.cymetry.Screens.selectTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,11 +39,6 @@ public class BrowsingTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void selectTab(View activityRoot, int bottomNavigationId, int itemId) {
-        ((BottomNavigationView) activityRoot.findViewById(bottomNavigationId)).setSelectedItemId(itemId);
-        idle();
     }
 
     private static MainActivity openHome() {

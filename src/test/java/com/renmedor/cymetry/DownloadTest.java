@@ -3,9 +3,10 @@ package com.renmedor.cymetry;
 import static com.renmedor.cymetry.Screens.await;
 import static com.renmedor.cymetry.Screens.click;
 import static com.renmedor.cymetry.Screens.confirm;
+import static com.renmedor.cymetry.Screens.goOffline;
 import static com.renmedor.cymetry.Screens.nextStarted;
 import static com.renmedor.cymetry.Screens.openLecture;
-import static com.renmedor.cymetry.Screens.setNetwork;
+import static com.renmedor.cymetry.Screens.selectTab;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Environment;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -82,8 +82,7 @@ public class DownloadTest {
 
     private MainActivity openSavedTutorials() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.activity_main_bnv)).setSelectedItemId(R.id.btm_nvg_revision);
-        Screens.idle();
+        selectTab(main.getWindow().getDecorView(), R.id.activity_main_bnv, R.id.btm_nvg_revision);
         return main;
     }
 
@@ -113,7 +112,7 @@ public class DownloadTest {
 
     @Test
     public void offlineDownloadIsRefused() {
-        setNetwork(null);
+        goOffline();
         downloadFirstPart();
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertFalse(saved.exists());

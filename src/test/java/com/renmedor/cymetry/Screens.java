@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -46,13 +47,29 @@ public class Screens {
         return intent;
     }
 
+    private static ConnectivityManager connectivityManager() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
     /**
-     * Takes the active network away (null) or gives it back.
+     * Takes the active network away, and returns it for setNetwork to give back.
      */
+    public static NetworkInfo goOffline() {
+        NetworkInfo networkInfo = connectivityManager().getActiveNetworkInfo();
+        setNetwork(null);
+        return networkInfo;
+    }
+
     public static void setNetwork(NetworkInfo networkInfo) {
-        ConnectivityManager connectivityManager = (ConnectivityManager)
-                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivityManager).setActiveNetworkInfo(networkInfo);
+        shadowOf(connectivityManager()).setActiveNetworkInfo(networkInfo);
+    }
+
+    /**
+     * Taps an item of the bottom navigation.
+     */
+    public static void selectTab(View activityRoot, int bottomNavigationId, int itemId) {
+        ((BottomNavigationView) activityRoot.findViewById(bottomNavigationId)).setSelectedItemId(itemId);
+        idle();
     }
 
     public static VideoLecturesActivity openLecture(String topicName, String lectureNumber) {

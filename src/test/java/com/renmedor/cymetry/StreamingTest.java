@@ -1,19 +1,18 @@
 package com.renmedor.cymetry;
 
 import static com.renmedor.cymetry.Screens.click;
+import static com.renmedor.cymetry.Screens.goOffline;
 import static com.renmedor.cymetry.Screens.nextStarted;
 import static com.renmedor.cymetry.Screens.openLecture;
+import static com.renmedor.cymetry.Screens.selectTab;
 import static com.renmedor.cymetry.Screens.setNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.VideoView;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,14 +44,6 @@ public class StreamingTest {
     private static ActivityController<WatchingVideoActivity> watchTapped(RecyclerView list, int row) {
         click(list.getChildAt(row));
         return Robolectric.buildActivity(WatchingVideoActivity.class, nextStarted(WatchingVideoActivity.class)).setup();
-    }
-
-    private static NetworkInfo goOffline() {
-        ConnectivityManager connectivityManager = (ConnectivityManager)
-                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        setNetwork(null);
-        return networkInfo;
     }
 
     @Test
@@ -114,8 +104,7 @@ public class StreamingTest {
     @Test
     public void helpAnswersOpenAndCloseAndPlayStreamsTheIntro() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.activity_main_bnv)).setSelectedItemId(R.id.btm_nvg_help);
-        Screens.idle();
+        selectTab(main.getWindow().getDecorView(), R.id.activity_main_bnv, R.id.btm_nvg_help);
         View answer = main.findViewById(R.id.fragment_help_faq3_answer_tv);
         click(main.findViewById(R.id.fragment_help_faq3_iv));
         assertEquals(View.VISIBLE, answer.getVisibility());
