@@ -16,10 +16,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renmedor.cymetry.R;
-import com.renmedor.cymetry.util.Constant;
 import com.renmedor.cymetry.ui.activity.WatchingVideoActivity;
 import com.renmedor.cymetry.ui.adapter.VideoAdapter;
 import com.renmedor.cymetry.ui.entity.VideoItem;
+import com.renmedor.cymetry.util.Constant;
 import com.renmedor.cymetry.util.DownloadTutorial;
 import com.renmedor.cymetry.util.NetworkUtil;
 
