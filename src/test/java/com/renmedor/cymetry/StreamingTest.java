@@ -77,13 +77,15 @@ public class StreamingTest {
     }
 
     @Test
-    public void playerErrorIsToldWhenTheScreenCloses() {
+    public void playerErrorOffersARefreshAndIsToldWhenTheScreenCloses() {
         VideoLecturesActivity lecture = openLecture("Vectors", "Lecture 1");
         ActivityController<WatchingVideoActivity> watching = watchTapped(
                 (RecyclerView) lecture.findViewById(R.id.fragment_video_main_lectures_child_rv), 0);
         shadowOf((VideoView) watching.get().findViewById(R.id.activity_watching_video_vv))
                 .getOnErrorListener().onError(null, 1, 0);
         assertEquals("Vectors: Lecture 1.1", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, watching.get().findViewById(R.id.activity_watching_video_pb).getVisibility());
+        assertEquals(View.VISIBLE, watching.get().findViewById(R.id.activity_watching_refresh_ib).getVisibility());
 
         watching.pause().stop().destroy();
         assertEquals("Something was wrong with your internet connection.", ShadowToast.getTextOfLatestToast());
@@ -102,7 +104,7 @@ public class StreamingTest {
     }
 
     @Test
-    public void helpAnswersOpenAndCloseAndPlayStreamsTheIntro() {
+    public void helpAnswersOpenAndCloseAndPlayStreamsTheIntroOrTellsOfAFailure() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         selectTab(main.getWindow().getDecorView(), R.id.activity_main_bnv, R.id.btm_nvg_help);
         View answer = main.findViewById(R.id.fragment_help_faq3_answer_tv);
@@ -113,6 +115,10 @@ public class StreamingTest {
 
         click(main.findViewById(R.id.fragment_help_play_iv));
         assertEquals(Constant.API.INTRO, playing(main, R.id.fragment_help_vv));
+        shadowOf((VideoView) main.findViewById(R.id.fragment_help_vv)).getOnErrorListener().onError(null, 1, 0);
+        assertEquals(View.GONE, main.findViewById(R.id.fragment_help_pb).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_help_play_iv).getVisibility());
+        assertEquals("Something was wrong with your internet connection.", ShadowToast.getTextOfLatestToast());
         goOffline();
         click(main.findViewById(R.id.fragment_help_play_iv));
         assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_help_no_inet_tv).getVisibility());

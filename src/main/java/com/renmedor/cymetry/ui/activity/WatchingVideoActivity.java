@@ -212,11 +212,16 @@ public class WatchingVideoActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    // Swallows the player's error; the user is told about it when the activity is destroyed.
+    // Shows the player's error as the offline prompt, whose refresh button retries; a toast tells
+    // of it again when the activity is destroyed.
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         // Returning true marks the error as handled by this listener.
         errorOccurred = true;
+        progressBar.setVisibility(View.GONE);
+        noInetTv.setVisibility(View.VISIBLE);
+        refreshIb.setVisibility(View.VISIBLE);
+        refreshTv.setVisibility(View.VISIBLE);
         return true;
     }
 

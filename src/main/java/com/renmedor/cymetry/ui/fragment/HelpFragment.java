@@ -14,6 +14,7 @@ import android.widget.MediaController;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renmedor.cymetry.R;
 import com.renmedor.cymetry.util.Constant;
@@ -111,8 +112,8 @@ public class HelpFragment extends Fragment implements View.OnClickListener, Medi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fragment_help_play_iv:
-                // The spinner shown here is hidden again by onInfo once frames render, or by
-                // playVideo's offline branch.
+                // The spinner shown here is hidden again by onInfo once frames render, by
+                // playVideo's offline branch, or by onError.
                 playIv.setVisibility(View.GONE);
                 videoPb.setVisibility(View.VISIBLE);
                 playVideo();
@@ -218,10 +219,15 @@ public class HelpFragment extends Fragment implements View.OnClickListener, Medi
 
     /**
      * Returning true marks the error as handled, so VideoView shows no error dialog and the
-     * completion listener is not called.
+     * completion listener is not called. The spinner gives way to the play icon, so the user can
+     * try again, and a toast tells of the failure.
      */
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
+        videoPb.setVisibility(View.GONE);
+        playIv.setVisibility(View.VISIBLE);
+        Toast.makeText(getContext(), "Something was wrong with your internet connection.",
+                Toast.LENGTH_LONG).show();
         return true;
     }
 
