@@ -129,9 +129,11 @@ public class HowToUseTheAppActivity extends AppCompatActivity implements View.On
     @Override
     public void onStart() {
         // onStart also runs right after onCreate. When offline, the video view is hidden and the
-        // offline message shown. When online, nothing is redone here.
+        // offline message shown. When online, the video plays again only if it was hidden offline.
         if (!NetworkUtil.getInstance().isConnected(this)) {
             how_to_app_vv.setVisibility(View.GONE);
+            playVideo();
+        } else if (how_to_app_vv.getVisibility() == View.GONE) {
             playVideo();
         }
         super.onStart();
@@ -141,7 +143,10 @@ public class HowToUseTheAppActivity extends AppCompatActivity implements View.On
     public boolean onError(MediaPlayer mp, int what, int extra) {
 
         // Returning true marks the error as handled, so VideoView shows no error dialog and the
-        // completion listener is not called.
+        // completion listener is not called. The message on black is shown as when offline.
+        rl.setBackgroundColor(Color.BLACK);
+        video_pb.setVisibility(View.GONE);
+        no_inet_tv.setVisibility(View.VISIBLE);
         return true;
     }
 }
