@@ -4,6 +4,7 @@ import static com.renmedor.cymetry.Screens.await;
 import static com.renmedor.cymetry.Screens.click;
 import static com.renmedor.cymetry.Screens.confirm;
 import static com.renmedor.cymetry.Screens.goOffline;
+import static com.renmedor.cymetry.Screens.idle;
 import static com.renmedor.cymetry.Screens.nextStarted;
 import static com.renmedor.cymetry.Screens.openLecture;
 import static com.renmedor.cymetry.Screens.selectTab;
@@ -15,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -73,10 +75,10 @@ public class DownloadTest {
     }
 
     /**
-     * Taps the download button of "Vectors: Lecture 2.1" and confirms.
+     * Taps the download button of "Vectors: Lecture 2.1" (row 0) or "2.2" (row 1) and confirms.
      */
-    private static void downloadFirstPart() {
-        click(parts(openLecture("Vectors", "Lecture 2")).getChildAt(0).findViewById(R.id.adapter_item_video_download_ib));
+    private static void downloadPart(int row) {
+        click(parts(openLecture("Vectors", "Lecture 2")).getChildAt(row).findViewById(R.id.adapter_item_video_download_ib));
         confirm();
     }
 
@@ -87,33 +89,49 @@ public class DownloadTest {
     }
 
     @Test
-    public void confirmedDownloadSavesTheServedBytesNotifiesAndMarksTheRow() throws Exception {
+    public void confirmedDownloadSavesTheServedBytesNotifiesAndTheNotificationOpensTheMarkedLecture() throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
-        downloadFirstPart();
+        downloadPart(0);
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         await(() -> !shadowOf(notificationManager).getAllNotifications().isEmpty());
 
         assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
+        Notification notification = shadowOf(notificationManager).getAllNotifications().get(0);
         assertEquals("Vectors: Lecture 2.1 video was successfully downloaded!",
-                shadowOf(notificationManager).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        View row = parts(openLecture("Vectors", "Lecture 2")).getChildAt(0);
+                notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(VideoLecturesActivity.class.getName(), opened.getComponent().getClassName());
+        RecyclerView list = parts(Robolectric.buildActivity(VideoLecturesActivity.class, opened).setup().get());
+        idle();
+        View row = list.getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.adapter_item_video_downloaded_tv).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.adapter_item_video_download_ib).getVisibility());
+
+        // The row's holder, recycled for the part not saved, shows that part's state alone.
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(row), 1);
+        assertEquals(View.GONE, row.findViewById(R.id.adapter_item_video_downloaded_tv).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.adapter_item_video_download_ib).getVisibility());
     }
 
     @Test
-    public void tooLittleSpaceSavesNothing() throws Exception {
+    public void tooLittleSpaceOrAPartTheServerLacksIsToldAndSavesNothing() throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 10, 10, 10);
-        downloadFirstPart();
+        downloadPart(0);
         await(() -> "Not enough memory space!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(saved.exists());
+
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        downloadPart(1);
+        await(() -> "Something was wrong with your internet connection.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(saved.getParentFile(), "VectorsCCAALectureAA2BB2.mp4").exists());
     }
 
     @Test
     public void offlineDownloadIsRefused() {
         goOffline();
-        downloadFirstPart();
+        downloadPart(0);
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertFalse(saved.exists());
     }

@@ -44,6 +44,7 @@ public class DownloadTutorial {
 
     private class DownloadingTutorial extends AsyncTask<String, Integer, String> {
         boolean notEnoughSpace = false;
+        boolean failed = false;
         ProgressDialog progressDialog;
 
         @Override
@@ -82,6 +83,7 @@ public class DownloadTutorial {
             // videoNameOriginal is set before writing begins, so it is non-null whenever the
             // success branch runs.
             if (result.equals("NotSuccessful")) Toast.makeText(context, "Not enough memory space!", Toast.LENGTH_LONG).show();
+            else if (result.equals("Failed")) Toast.makeText(context, "Something was wrong with your internet connection.", Toast.LENGTH_LONG).show();
             else NotificationUtil.sendNotification(context, cls, "Cymetry", videoNameOriginal + " video was successfully downloaded!", 100);
 
             super.onPostExecute(result);
@@ -146,7 +148,8 @@ public class DownloadTutorial {
                         output.write(data, 0, count);
                         // Example: 524,288 of 2,097,152 bytes gives 25.
                         int progress = (int) ((float) total / fileLength * 100.0f);
-                        publishProgress(progress);
+                        // With no Content-Length (-1) the dialog stays indeterminate.
+                        if (fileLength > 0) publishProgress(progress);
                         if (isCancelled()){
                             // remove the partly written file
                             Uri fileUri = Uri.parse(vdeRoot.toString() + "/" + videoName +".mp4");
@@ -157,9 +160,10 @@ public class DownloadTutorial {
                     }
                 }
             } catch (IOException e) {
-                // I/O failures never reach onPostExecute as a result. They leave doInBackground as
-                // an unchecked exception.
-                throw new RuntimeException(e);
+                // An I/O failure drops the partly written file, and onPostExecute reports it.
+                failed = true;
+                if (output != null)
+                    new File(new File(context.getFilesDir(), "SavedVideos"), videoName + ".mp4").delete();
             } finally {
                 // Output is closed before input, and each only if it was opened.
                 try {
@@ -174,7 +178,7 @@ public class DownloadTutorial {
                     connection.disconnect();
 
             }
-            return notEnoughSpace ? "NotSuccessful" : "Download complete!";
+            return notEnoughSpace ? "NotSuccessful" : failed ? "Failed" : "Download complete!";
         }
     }
 }

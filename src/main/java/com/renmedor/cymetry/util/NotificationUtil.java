@@ -1,7 +1,9 @@
 package com.renmedor.cymetry.util;
 
+import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -37,6 +39,9 @@ public class NotificationUtil {
         }
 
         Intent intent1 = new Intent(context, cls);
+        // The target screen opens again with the extras it was started with, e.g. a lecture's topic
+        // and number.
+        if (context instanceof Activity) intent1.putExtras(((Activity) context).getIntent());
         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(cls);
@@ -49,6 +54,7 @@ public class NotificationUtil {
                 .setContentTitle(title)
                 .setContentText(description)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(description))
+                .setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setAutoCancel(true);
 
         mNotificationManager.notify(ID, mBuilder.build());

@@ -84,6 +84,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         void bindData(final VideoItem videoItem) {
             this.videoItem = videoItem;
             videoLectureName.setText(videoItem.getVideoName());
+            // A recycled holder still shows the views of its previous item, so all three are
+            // hidden before the one for this item's state is shown.
+            deleteIb.setVisibility(View.GONE);
+            downloadIb.setVisibility(View.GONE);
+            isDownloadedTv.setVisibility(View.GONE);
             if (!videoItem.getDownloaded()){
                 if (videoItem.getB()) {
                     deleteIb.setVisibility(View.VISIBLE);
