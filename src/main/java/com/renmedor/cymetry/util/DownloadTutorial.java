@@ -101,6 +101,7 @@ public class DownloadTutorial {
             InputStream input = null;
             OutputStream output = null;
             HttpURLConnection connection = null;
+            File vdeFile = null;
             try {
                 URL url = new URL(params[0]);
                 connection = (HttpURLConnection) url.openConnection();
@@ -135,7 +136,7 @@ public class DownloadTutorial {
                     videoName = videoName.replace(".", "BB");
                     videoName = videoName.replace(":", "CC");
 
-                    File vdeFile = new File(vdeRoot,videoName + ".mp4");
+                    vdeFile = new File(vdeRoot,videoName + ".mp4");
 
                     input = connection.getInputStream();
                     output = new FileOutputStream(vdeFile);
@@ -163,7 +164,7 @@ public class DownloadTutorial {
                 // An I/O failure drops the partly written file, and onPostExecute reports it.
                 failed = true;
                 if (output != null)
-                    new File(new File(context.getFilesDir(), "SavedVideos"), videoName + ".mp4").delete();
+                    vdeFile.delete();
             } finally {
                 // Output is closed before input, and each only if it was opened.
                 try {
