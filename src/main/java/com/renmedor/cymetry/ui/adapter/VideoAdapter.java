@@ -78,7 +78,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         }
 
         /**
-         * There are three states. Downloaded shows the label. Not downloaded with getB() true
+         * There are three states. Downloaded shows the label. Not downloaded with getSaved() true
          * shows the delete button. Otherwise the download button is shown.
          */
         void bindData(final VideoItem videoItem) {
@@ -90,7 +90,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             downloadIb.setVisibility(View.GONE);
             isDownloadedTv.setVisibility(View.GONE);
             if (!videoItem.getDownloaded()){
-                if (videoItem.getB()) {
+                if (videoItem.getSaved()) {
                     deleteIb.setVisibility(View.VISIBLE);
                     deleteIb.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -19,7 +19,7 @@ public class VideoItem {
         return videoName;
     }
 
-    public Boolean getB() {
+    public Boolean getSaved() {
         return saved;
     }
 
@@ -27,7 +27,7 @@ public class VideoItem {
         this.videoName = videoName;
     }
 
-    public void setB(Boolean saved) {
+    public void setSaved(Boolean saved) {
         this.saved = saved;
     }
 
