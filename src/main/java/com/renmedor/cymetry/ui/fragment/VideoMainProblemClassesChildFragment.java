@@ -39,15 +39,15 @@ public class VideoMainProblemClassesChildFragment extends Fragment implements Vi
     private ArrayList<VideoItem> mData;
     private String tpic;
     /**
-     * isLecture is never changed here, so every request carries type 2. Lecture is the lesson
+     * isLecture is never changed here, so every request carries type 2. mLecture is the lesson
      * number set by init and stays 0 when no branch sets it.
      */
-    private int isLecture=2, Lecture;
+    private int isLecture=2, mLecture;
     /**
      * Holds the single character after the last '.' of the tapped video's name, e.g. "3" for
      * "Problem Class 3.3 (Optional)".
      */
-    private String lecture;
+    private String playLecture;
     private boolean optional=false;
     private DownloadTutorial downloadTutorial;
     private String videoURL;
@@ -120,23 +120,23 @@ public class VideoMainProblemClassesChildFragment extends Fragment implements Vi
                 mData.add(new VideoItem(topicName+": Problem Class 1.1",false));
                 mData.add(new VideoItem(topicName+": Problem Class 1.2",false));
                 mData.add(new VideoItem(topicName+": Problem Class 1.3 (Optional)",false));
-                Lecture = 1;
+                mLecture = 1;
             } else if (lectureNo.equals("Lecture 2")) {
                 mData.add(new VideoItem(topicName+": Problem Class 2.1",false));
                 mData.add(new VideoItem(topicName+": Problem Class 2.2",false));
-                Lecture = 2;
+                mLecture = 2;
             } else if (lectureNo.equals("Lecture 3")) {
                 mData.add(new VideoItem(topicName+": Problem Class 3.1",false));
                 mData.add(new VideoItem(topicName+": Problem Class 3.2",false));
                 mData.add(new VideoItem(topicName+": Problem Class 3.3 (Optional)",false));
-                Lecture = 3;
+                mLecture = 3;
             } else if (lectureNo.equals("Lecture 4")) {
                 mData.add(new VideoItem(topicName+": Problem Class 4.1",false));
-                Lecture = 4;
+                mLecture = 4;
             } else if (lectureNo.equals("Lecture 5")) {
                 mData.add(new VideoItem(topicName+": Problem Class 5.1",false));
                 mData.add(new VideoItem(topicName+": Problem Class 5.2",false));
-                Lecture = 5;
+                mLecture = 5;
             } else {
                 waitUpdateTv.setVisibility(View.VISIBLE);
             }
@@ -144,31 +144,31 @@ public class VideoMainProblemClassesChildFragment extends Fragment implements Vi
             tpic = "vectors";
             if (lectureNo.equals("Lecture 1")) {
                 mData.add(new VideoItem(topicName+": Problem Class 1.1",false));
-                Lecture = 1;
+                mLecture = 1;
             } else if (lectureNo.equals("Lecture 2")) {
                 nothingTv.setVisibility(View.VISIBLE);
-                Lecture = 2;
+                mLecture = 2;
             } else if (lectureNo.equals("Lecture 3")) {
                 mData.add(new VideoItem(topicName+": Problem Class 3.1",false));
-                Lecture = 3;
+                mLecture = 3;
             } else {
                 mData.add(new VideoItem(topicName+": Problem Class 4.1",false));
-                Lecture = 4;
+                mLecture = 4;
             }
         } else if(topicName.equals("Sequences & Series")){
             tpic = "sequencesandseries";
             if (lectureNo.equals("Lecture 1")) {
                 nothingTv.setVisibility(View.VISIBLE);
-                Lecture = 1;
+                mLecture = 1;
             } else if (lectureNo.equals("Lecture 2")) {
                 mData.add(new VideoItem(topicName+": Problem Class 2.1",false));
-                Lecture = 2;
+                mLecture = 2;
             } else if (lectureNo.equals("Lecture 3")) {
                 mData.add(new VideoItem(topicName+": Problem Class 3.1",false));
-                Lecture = 3;
+                mLecture = 3;
             } else if (lectureNo.equals("Lecture 4")) {
                 mData.add(new VideoItem(topicName+": Problem Class 4.1",false));
-                Lecture = 4;
+                mLecture = 4;
             } else {
                 nothingTv.setVisibility(View.VISIBLE);
             }
@@ -177,7 +177,7 @@ public class VideoMainProblemClassesChildFragment extends Fragment implements Vi
             if (lectureNo.equals("Lecture 1")) {
                 mData.add(new VideoItem(topicName+": Problem Class 1.1",false));
                 mData.add(new VideoItem(topicName+": Problem Class 1.2",false));
-                Lecture = 1;
+                mLecture = 1;
             } else {
                 waitUpdateTv.setVisibility(View.VISIBLE);
             }
@@ -187,11 +187,11 @@ public class VideoMainProblemClassesChildFragment extends Fragment implements Vi
                 mData.add(new VideoItem(topicName+": Problem Class 1.1",false));
                 mData.add(new VideoItem(topicName+": Problem Class 1.2",false));
                 mData.add(new VideoItem(topicName+": Problem Class 1.3",false));
-                Lecture = 1;
+                mLecture = 1;
             } else if (lectureNo.equals("Lecture 2")) {
                 mData.add(new VideoItem(topicName+": Problem Class 2.1 (Optional)",false));
                 mData.add(new VideoItem(topicName+": Problem Class 2.2 (Optional)",false));
-                Lecture = 2;
+                mLecture = 2;
             } else {
                 waitUpdateTv.setVisibility(View.VISIBLE);
             }
@@ -247,27 +247,27 @@ public class VideoMainProblemClassesChildFragment extends Fragment implements Vi
     public void onItemClick(VideoItem videoItem) {
         Toast.makeText(getActivity(), videoItem.getVideoName(), Toast.LENGTH_SHORT).show();
 
-        String str = videoItem.getVideoName();
+        String videoName = videoItem.getVideoName();
         // Takes exactly one character after the last '.', so sub-numbers must be a single digit.
         // Example: "Problem Class 2.1" gives "1".
-        lecture = str.substring(str.lastIndexOf(".") + 1,str.lastIndexOf(".")+2);
+        playLecture = videoName.substring(videoName.lastIndexOf(".") + 1,videoName.lastIndexOf(".")+2);
         // True when the title contains "Optional", e.g. "Problem Class 1.3 (Optional)".
-        optional = str.contains("Optional");
+        optional = videoName.contains("Optional");
         Intent intent = new Intent (getActivity(), WatchingVideoActivity.class);
         intent.putExtra("tpc", tpic);
         intent.putExtra("isLecture", isLecture);
-        intent.putExtra("MLecture", Lecture);
-        intent.putExtra("PLecture", lecture);
+        intent.putExtra("MLecture", mLecture);
+        intent.putExtra("PLecture", playLecture);
         intent.putExtra("opt",optional);
         startActivity(intent);
     }
 
     @Override
     public void onItemIbClick(final VideoItem videoItem) {
-        final String str = videoItem.getVideoName();
-        // lecture and optional must be set before buildVideoPath, which reads them.
-        lecture = str.substring(str.lastIndexOf(".") + 1,str.lastIndexOf(".")+2);
-        optional = str.contains("Optional");
+        final String videoName = videoItem.getVideoName();
+        // playLecture and optional must be set before buildVideoPath, which reads them.
+        playLecture = videoName.substring(videoName.lastIndexOf(".") + 1,videoName.lastIndexOf(".")+2);
+        optional = videoName.contains("Optional");
         buildVideoPath();
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
@@ -275,9 +275,9 @@ public class VideoMainProblemClassesChildFragment extends Fragment implements Vi
                 .setPositiveButton("Download", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // str is the display name, and DownloadTutorial derives the saved file
-                        // name from it.
-                        writeToInternalStorage(videoURL,str);
+                        // videoName is the display name, and DownloadTutorial derives the saved
+                        // file name from it.
+                        writeToInternalStorage(videoURL,videoName);
                     }
                 }).setNegativeButton("Cancel", null);
 
@@ -307,11 +307,11 @@ public class VideoMainProblemClassesChildFragment extends Fragment implements Vi
     }
 
     private void buildVideoPath(){
-        // Example: tpic "vectors", Lecture 1, lecture "1" and a non-optional item give HOST +
+        // Example: tpic "vectors", mLecture 1, playLecture "1" and a non-optional item give HOST +
         // "vectors&type=2&lesson=1&lecture=1&opt=false".
         videoURL = Constant.API.HOST + tpic + "&type=" + Integer.toString(isLecture) +
-                "&lesson=" + Integer.toString(Lecture) +
-                "&lecture=" + lecture +
+                "&lesson=" + Integer.toString(mLecture) +
+                "&lecture=" + playLecture +
                 "&opt=" + String.valueOf(optional);
     }
 }
