@@ -38,14 +38,14 @@ public class NotificationUtil {
             mNotificationManager.createNotificationChannel(mChannel);
         }
 
-        Intent intent1 = new Intent(context, cls);
+        Intent intent = new Intent(context, cls);
         // The target screen opens again with the extras it was started with, e.g. a lecture's topic
         // and number.
-        if (context instanceof Activity) intent1.putExtras(((Activity) context).getIntent());
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        if (context instanceof Activity) intent.putExtras(((Activity) context).getIntent());
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(cls);
-        stackBuilder.addNextIntent(intent1);
+        stackBuilder.addNextIntent(intent);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
         mBuilder.setSmallIcon(R.drawable.cymetry_logo_b)

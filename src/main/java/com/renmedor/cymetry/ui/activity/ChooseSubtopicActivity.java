@@ -46,11 +46,11 @@ public class ChooseSubtopicActivity extends AppCompatActivity implements View.On
         // TAG is static, so it is reset to match the fragment opened here
         TAG=".bottomnavigation.LectureMainFragment";
         // The fragment gets the same topic name that is shown in the title.
-        Bundle bundleX = new Bundle();
-        bundleX.putString("topicName", tbTitle);
+        Bundle bundle = new Bundle();
+        bundle.putString("topicName", tbTitle);
         // Kept off the back stack. Back navigation between tabs is handled by onBackPressed
         // through TAG.
-        openScreen(LectureMainFragment.newInstance(bundleX), false);
+        openScreen(LectureMainFragment.newInstance(bundle), false);
         init();
 
 

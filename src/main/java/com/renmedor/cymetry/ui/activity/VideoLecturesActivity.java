@@ -28,7 +28,7 @@ public class VideoLecturesActivity extends AppCompatActivity implements View.OnC
     private static String TAG = ".bottomnavigation.VideoMainFragment";
     private BottomNavigationView mbottomNavigationView;
     private TextView mExit, mTitle;
-    private String sendBackTitle, lectureNo;
+    private String topicName, lectureNo;
     private Toolbar mToolbar;
 
 
@@ -42,15 +42,15 @@ public class VideoLecturesActivity extends AppCompatActivity implements View.OnC
         // sets lectureNo.
         customizeToolbar();
         // The launching intent must carry extras, or getExtras() returns null and this throws.
-        sendBackTitle = getIntent().getExtras().getString("topicName");
+        topicName = getIntent().getExtras().getString("topicName");
 
         // TAG is static, so it is reset to match the fragment opened here
         TAG = ".bottomnavigation.VideoMainFragment";
-        Bundle bundleX = new Bundle();
-        bundleX.putString("topicName", sendBackTitle);
+        Bundle bundle = new Bundle();
+        bundle.putString("topicName", topicName);
         // lectureNo was filled in by customizeToolbar above.
-        bundleX.putString("lectureNumber", lectureNo);
-        openScreen(VideoMainFragment.newInstance(bundleX), false);
+        bundle.putString("lectureNumber", lectureNo);
+        openScreen(VideoMainFragment.newInstance(bundle), false);
         init();
 
 
@@ -104,7 +104,7 @@ public class VideoLecturesActivity extends AppCompatActivity implements View.OnC
                             // Restores the lecture number title that the other tabs replace.
                             mTitle.setText(lectureNo);
                             Bundle bundle = new Bundle();
-                            bundle.putString("topicName", sendBackTitle);
+                            bundle.putString("topicName", topicName);
                             bundle.putString("lectureNumber", lectureNo);
                             openScreen(VideoMainFragment.newInstance(bundle), false);
                         }

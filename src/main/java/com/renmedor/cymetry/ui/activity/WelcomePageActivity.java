@@ -56,10 +56,10 @@ public class WelcomePageActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome_page);
-        findviews();
+        findViews();
         setListeners();
 
-        // The map is filled after findviews so it holds the inflated buttons rather than nulls.
+        // The map is filled after findViews so it holds the inflated buttons rather than nulls.
         choiceButtons.put(1, choiceHssBtn);
         choiceButtons.put(2, choiceUsBtn);
         choiceButtons.put(3, choiceMssBtn);
@@ -67,7 +67,7 @@ public class WelcomePageActivity extends AppCompatActivity implements View.OnCli
     }
 
 
-    private void findviews() {
+    private void findViews() {
 
         choiceHssBtn = ((Button) findViewById(R.id.activity_welcome_hss_btn));
         choiceUsBtn = ((Button) findViewById(R.id.activity_welcome_us_btn));

@@ -343,10 +343,10 @@ public class VideoMainLecturesChildFragment extends Fragment implements VideoAda
      * Creates the downloader only when a connection is reported. Otherwise it shows a toast and
      * nothing is saved.
      */
-    private void writeToInternalStorage(String url, String s) {
+    private void writeToInternalStorage(String url, String videoName) {
         // check if internet connection
         if (NetworkUtil.getInstance().isConnected(getActivity())) {
-            downloadTutorial = new DownloadTutorial(getContext(), url, getActivity().getClass(), s);
+            downloadTutorial = new DownloadTutorial(getContext(), url, getActivity().getClass(), videoName);
         } else {
             Toast.makeText(getContext(), "No internet connection", Toast.LENGTH_SHORT).show();
         }

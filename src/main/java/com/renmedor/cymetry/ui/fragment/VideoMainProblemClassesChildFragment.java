@@ -296,11 +296,11 @@ public class VideoMainProblemClassesChildFragment extends Fragment implements Vi
         dialog.show();
     }
 
-    private void writeToInternalStorage(String url, String s) {
+    private void writeToInternalStorage(String url, String videoName) {
         if (NetworkUtil.getInstance().isConnected(getActivity())){
             // The constructor starts the download at once. The activity's class becomes the
             // notification target.
-            downloadTutorial = new DownloadTutorial(getContext(),url, getActivity().getClass(),s);
+            downloadTutorial = new DownloadTutorial(getContext(),url, getActivity().getClass(),videoName);
         } else {
             Toast.makeText(getContext(), "No internet connection", Toast.LENGTH_SHORT).show();
         }
