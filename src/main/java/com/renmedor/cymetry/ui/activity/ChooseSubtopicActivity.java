@@ -57,15 +57,15 @@ public class ChooseSubtopicActivity extends AppCompatActivity implements View.On
     }
 
     private void findViews() {
-        mToolbar = (Toolbar) findViewById(R.id.activity_choose_subtopic_tb);
+        mToolbar = findViewById(R.id.activity_choose_subtopic_tb);
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        mbottomNavigationView = (BottomNavigationView) findViewById(R.id.activity_choose_subtopic_bnv);
-        mTitle=(TextView)findViewById(R.id.activity_choose_subtopic_title_tv);
-        mExit=(TextView)findViewById(R.id.activity_choose_subtopic_toolbar_right_tv);
+        mbottomNavigationView = findViewById(R.id.activity_choose_subtopic_bnv);
+        mTitle= findViewById(R.id.activity_choose_subtopic_title_tv);
+        mExit= findViewById(R.id.activity_choose_subtopic_toolbar_right_tv);
     }
 
     private void setListeners() {

@@ -71,12 +71,12 @@ public class HowToUseTheAppActivity extends AppCompatActivity implements View.On
     }
 
     private void findViews() {
-        how_to_app_vv = (StretchVideoView) findViewById(R.id.how_to_use_the_app_activity_video_vv);
-        change_course_btn = (Button) findViewById(R.id.how_to_use_the_app_activity_change_course_logo_btn);
-        start_journey__btn = (Button) findViewById(R.id.how_to_use_the_app_activity_start_journey_logo_btn);
-        video_pb = (ProgressBar) findViewById(R.id.how_to_use_the_app_activity_video_pb);
-        no_inet_tv = (TextView) findViewById(R.id.how_to_use_the_app_activity_no_inet_tv);
-        rl = (RelativeLayout) findViewById(R.id.how_to_use_the_app_activity_vv_rl);
+        how_to_app_vv = findViewById(R.id.how_to_use_the_app_activity_video_vv);
+        change_course_btn = findViewById(R.id.how_to_use_the_app_activity_change_course_logo_btn);
+        start_journey__btn = findViewById(R.id.how_to_use_the_app_activity_start_journey_logo_btn);
+        video_pb = findViewById(R.id.how_to_use_the_app_activity_video_pb);
+        no_inet_tv = findViewById(R.id.how_to_use_the_app_activity_no_inet_tv);
+        rl = findViewById(R.id.how_to_use_the_app_activity_vv_rl);
     }
 
     private void setListeners() {

@@ -45,12 +45,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void findViews() {
-        mToolbar = (Toolbar) findViewById(R.id.activity_main_tb);
+        mToolbar = findViewById(R.id.activity_main_tb);
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
         }
-        mbottomNavigationView = (BottomNavigationView) findViewById(R.id.activity_main_bnv);
-        maboutUs=(TextView)findViewById(R.id.activity_main_toolbar_left_tv);
+        mbottomNavigationView = findViewById(R.id.activity_main_bnv);
+        maboutUs= findViewById(R.id.activity_main_toolbar_left_tv);
 
     }
 

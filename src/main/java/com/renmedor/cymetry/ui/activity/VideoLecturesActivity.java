@@ -58,15 +58,15 @@ public class VideoLecturesActivity extends AppCompatActivity implements View.OnC
 
 
     private void findViews() {
-        mToolbar = (Toolbar) findViewById(R.id.activity_video_lectures_tb);
+        mToolbar = findViewById(R.id.activity_video_lectures_tb);
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        mbottomNavigationView = (BottomNavigationView) findViewById(R.id.activity_video_lectures_bnv);
-        mExit = (TextView) findViewById(R.id.activity_video_lectures_toolbar_right_tv);
-        mTitle = (TextView) findViewById(R.id.activity_video_lectures_title_tv);
+        mbottomNavigationView = findViewById(R.id.activity_video_lectures_bnv);
+        mExit = findViewById(R.id.activity_video_lectures_toolbar_right_tv);
+        mTitle = findViewById(R.id.activity_video_lectures_title_tv);
 
     }
 

@@ -16,7 +16,7 @@ public class WatchingSavedVideoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_watching_saved_video);
-        StretchVideoView videoView = (StretchVideoView) findViewById(R.id.activity_watching_saved_video_vv);
+        StretchVideoView videoView = findViewById(R.id.activity_watching_saved_video_vv);
         MediaController mediaController = new MediaController(this);
         videoView.setVideoPath(getIntent().getStringExtra("storageVideoPath"));
         videoView.setMediaController(mediaController);

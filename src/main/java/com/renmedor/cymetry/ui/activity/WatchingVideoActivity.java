@@ -53,11 +53,11 @@ public class WatchingVideoActivity extends AppCompatActivity implements View.OnC
     }
 
     private void findViews() {
-        progressBar = (ProgressBar) findViewById(R.id.activity_watching_video_pb);
-        videoView = (StretchVideoView) findViewById(R.id.activity_watching_video_vv);
-        noInetTv = (TextView) findViewById(R.id.activity_watching_no_inet_tv);
-        refreshIb = (ImageButton) findViewById(R.id.activity_watching_refresh_ib);
-        refreshTv = (TextView) findViewById(R.id.activity_watching_refresh_tv);
+        progressBar = findViewById(R.id.activity_watching_video_pb);
+        videoView = findViewById(R.id.activity_watching_video_vv);
+        noInetTv = findViewById(R.id.activity_watching_no_inet_tv);
+        refreshIb = findViewById(R.id.activity_watching_refresh_ib);
+        refreshTv = findViewById(R.id.activity_watching_refresh_tv);
     }
 
     private void setListeners() {

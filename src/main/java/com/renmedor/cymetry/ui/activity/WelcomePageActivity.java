@@ -69,16 +69,16 @@ public class WelcomePageActivity extends AppCompatActivity implements View.OnCli
 
     private void findViews() {
 
-        choiceHssBtn = ((Button) findViewById(R.id.activity_welcome_hss_btn));
-        choiceUsBtn = ((Button) findViewById(R.id.activity_welcome_us_btn));
-        choiceMssBtn = ((Button) findViewById(R.id.activity_welcome_mss_btn));
-        choiceTBtn = ((Button) findViewById(R.id.activity_welcome_t_btn));
+        choiceHssBtn = findViewById(R.id.activity_welcome_hss_btn);
+        choiceUsBtn = findViewById(R.id.activity_welcome_us_btn);
+        choiceMssBtn = findViewById(R.id.activity_welcome_mss_btn);
+        choiceTBtn = findViewById(R.id.activity_welcome_t_btn);
 
-        choiceOtherBtn = ((Button) findViewById(R.id.activity_welcome_choice_other_btn));
-        choiceOtherEt = ((EditText) findViewById(R.id.activity_welcome_choice_other_et));
+        choiceOtherBtn = findViewById(R.id.activity_welcome_choice_other_btn);
+        choiceOtherEt = findViewById(R.id.activity_welcome_choice_other_et);
 
-        skipBtn = ((Button) findViewById(R.id.activity_welcome_skip_logo_btn));
-        skipTv = ((TextView) findViewById(R.id.activity_welcome_skip_tv));
+        skipBtn = findViewById(R.id.activity_welcome_skip_logo_btn);
+        skipTv = findViewById(R.id.activity_welcome_skip_tv);
 
     }
 

@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renmedor.cymetry.R;
@@ -69,9 +68,9 @@ public class LectureAdapter extends RecyclerView.Adapter<LectureAdapter.LectureV
         }
 
         void findViews(View view) {
-            root = (RelativeLayout) view.findViewById(R.id.adapter_item_lecture_root_rl);
-            lectureNumber = (TextView) view.findViewById(R.id.adapter_item_lecture_lecture_no_tv);
-            lectureName = (TextView) view.findViewById(R.id.adapter_item_lecture_lecture_name_tv);
+            root = view.findViewById(R.id.adapter_item_lecture_root_rl);
+            lectureNumber = view.findViewById(R.id.adapter_item_lecture_lecture_no_tv);
+            lectureName = view.findViewById(R.id.adapter_item_lecture_lecture_name_tv);
         }
 
         /**

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renmedor.cymetry.R;
@@ -69,10 +68,10 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
         }
 
         void findViews(View view){
-            root = (RelativeLayout) view.findViewById(R.id.carousel_parent_layout);
-            topicName = (TextView) view.findViewById(R.id.adapter_item_topic_topic_name);
-            avatarSelected = (ImageView) view.findViewById(R.id.adapter_item_topic_topic_selected);
-            avatar = (ImageView) view.findViewById(R.id.adapter_item_topic_topic_logo);
+            root = view.findViewById(R.id.carousel_parent_layout);
+            topicName = view.findViewById(R.id.adapter_item_topic_topic_name);
+            avatarSelected = view.findViewById(R.id.adapter_item_topic_topic_selected);
+            avatar = view.findViewById(R.id.adapter_item_topic_topic_logo);
         }
 
         void bindData(final CaruselItem caruselItem){

@@ -70,11 +70,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         }
 
         void findViews(View view) {
-            videoLectureName = (TextView) view.findViewById(R.id.adapter_item_video_tv);
-            deleteIb = (ImageButton) view.findViewById(R.id.adapter_item_video_delete_ib);
-            downloadIb = (ImageButton) view.findViewById(R.id.adapter_item_video_download_ib);
-            isDownloadedTv = (TextView) view.findViewById(R.id.adapter_item_video_downloaded_tv);
-            root = (CardView) view.findViewById(R.id.adapter_item_video_root_cv);
+            videoLectureName = view.findViewById(R.id.adapter_item_video_tv);
+            deleteIb = view.findViewById(R.id.adapter_item_video_delete_ib);
+            downloadIb = view.findViewById(R.id.adapter_item_video_download_ib);
+            isDownloadedTv = view.findViewById(R.id.adapter_item_video_downloaded_tv);
+            root = view.findViewById(R.id.adapter_item_video_root_cv);
         }
 
         /**

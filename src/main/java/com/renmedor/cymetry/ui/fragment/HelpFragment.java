@@ -83,19 +83,19 @@ public class HelpFragment extends Fragment implements View.OnClickListener, Medi
     }
 
     private void findViews(View view) {
-        expand1 = (ImageView) view.findViewById(R.id.fragment_help_faq1_iv);
-        expand2 = (ImageView) view.findViewById(R.id.fragment_help_faq2_iv);
-        expand3 = (ImageView) view.findViewById(R.id.fragment_help_faq3_iv);
-        expand4 = (ImageView) view.findViewById(R.id.fragment_help_faq4_iv);
-        answer1 = (TextView) view.findViewById(R.id.fragment_help_faq1_answer_tv);
-        answer2 = (TextView) view.findViewById(R.id.fragment_help_faq2_answer_tv);
-        answer3 = (TextView) view.findViewById(R.id.fragment_help_faq3_answer_tv);
-        answer4 = (TextView) view.findViewById(R.id.fragment_help_faq4_answer_tv);
-        videoView = (StretchVideoView) view.findViewById(R.id.fragment_help_vv);
-        videoPb = (ProgressBar) view.findViewById(R.id.fragment_help_pb);
-        playIv = (ImageView) view.findViewById(R.id.fragment_help_play_iv);
-        noInetTv = (TextView) view.findViewById(R.id.fragment_help_no_inet_tv);
-        rL = (RelativeLayout) view.findViewById(R.id.fragment_help_rl);
+        expand1 = view.findViewById(R.id.fragment_help_faq1_iv);
+        expand2 = view.findViewById(R.id.fragment_help_faq2_iv);
+        expand3 = view.findViewById(R.id.fragment_help_faq3_iv);
+        expand4 = view.findViewById(R.id.fragment_help_faq4_iv);
+        answer1 = view.findViewById(R.id.fragment_help_faq1_answer_tv);
+        answer2 = view.findViewById(R.id.fragment_help_faq2_answer_tv);
+        answer3 = view.findViewById(R.id.fragment_help_faq3_answer_tv);
+        answer4 = view.findViewById(R.id.fragment_help_faq4_answer_tv);
+        videoView = view.findViewById(R.id.fragment_help_vv);
+        videoPb = view.findViewById(R.id.fragment_help_pb);
+        playIv = view.findViewById(R.id.fragment_help_play_iv);
+        noInetTv = view.findViewById(R.id.fragment_help_no_inet_tv);
+        rL = view.findViewById(R.id.fragment_help_rl);
     }
 
     private void setListeners() {

@@ -56,7 +56,7 @@ public class LectureMainFragment extends Fragment implements LectureAdapter.OnIt
     }
 
     private void findViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_lecture_main_rv);
+        recyclerView = view.findViewById(R.id.fragment_lecture_main_rv);
 
     }
 

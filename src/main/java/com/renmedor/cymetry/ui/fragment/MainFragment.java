@@ -63,7 +63,7 @@ public class MainFragment extends Fragment implements TopicAdapter.OnItemClickLi
     }
 
     private void findViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_main_carusel_rv);
+        recyclerView = view.findViewById(R.id.fragment_main_carusel_rv);
 
     }
 

@@ -68,8 +68,8 @@ public class SavedTutorialFragment extends Fragment implements VideoAdapter.OnIt
         // Uses getContext(), so this must run while the fragment is attached, as it is during
         // onCreateView.
         videoRoot = new File(getContext().getFilesDir(), "SavedVideos");
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_saved_tutorial_rv);
-        nothingTv = (TextView) view.findViewById(R.id.fragment_saved_tutorial_tv);
+        recyclerView = view.findViewById(R.id.fragment_saved_tutorial_rv);
+        nothingTv = view.findViewById(R.id.fragment_saved_tutorial_tv);
     }
 
     private void init() {

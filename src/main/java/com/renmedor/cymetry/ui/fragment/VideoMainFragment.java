@@ -53,8 +53,8 @@ public class VideoMainFragment extends Fragment {
     }
 
     private void findViews(View view) {
-        mtabLayout = (TabLayout) view.findViewById(R.id.fragment_video_main_tl);
-        mviewPager = (ViewPager) view.findViewById(R.id.fragment_video_main_vp);
+        mtabLayout = view.findViewById(R.id.fragment_video_main_tl);
+        mviewPager = view.findViewById(R.id.fragment_video_main_vp);
     }
 
     private void setupViewPager(ViewPager viewPager) {
