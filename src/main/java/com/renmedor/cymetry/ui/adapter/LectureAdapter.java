@@ -32,8 +32,7 @@ public class LectureAdapter extends RecyclerView.Adapter<LectureAdapter.LectureV
                 parent,
                 false);
         // Every holder shares the single listener passed to the adapter.
-        LectureViewHolder viewHolder = new LectureViewHolder(view, mOnItemClickListener);
-        return viewHolder;
+        return new LectureViewHolder(view, mOnItemClickListener);
     }
 
     @Override

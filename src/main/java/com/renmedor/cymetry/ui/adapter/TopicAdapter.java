@@ -32,8 +32,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
                 parent,
                 false);
         // Every holder shares the single listener passed to the adapter.
-        TopicViewHolder viewHolder = new TopicViewHolder(view, mOnItemClickListener);
-        return viewHolder;
+        return new TopicViewHolder(view, mOnItemClickListener);
     }
 
     @Override

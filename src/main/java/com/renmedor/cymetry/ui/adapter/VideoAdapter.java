@@ -34,8 +34,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 parent,
                 false);
         // Every holder shares the single listener passed to the adapter.
-        VideoViewHolder viewHolder = new VideoViewHolder(view, mOnItemClickListener);
-        return viewHolder;
+        return new VideoViewHolder(view, mOnItemClickListener);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class VideoMainProblemClassesChildFragment extends Fragment implements Vi
     }
 
     public static VideoMainProblemClassesChildFragment newInstance() {
-        VideoMainProblemClassesChildFragment fragment = new VideoMainProblemClassesChildFragment();
-        return fragment;
+        return new VideoMainProblemClassesChildFragment();
     }
 
     /**
