@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 4 to 6: home and its topic carousel, a topic's lectures and a lecture's videos.
+ * Home and its topic carousel, a topic's lectures and a lecture's videos.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")

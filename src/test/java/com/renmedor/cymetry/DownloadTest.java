@@ -46,7 +46,7 @@ import java.util.Random;
 import server.VideoServer;
 
 /**
- * Jobs 8 and 9: downloading a part from the video server, and the saved tutorials.
+ * Downloading a part from the video server, and the saved tutorials.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {

@@ -31,8 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 7, 10 and the intro of 3: what the app streams from the video server, and what it shows
- * offline.
+ * What the app streams from the video server (a lecture's parts, the help screen's and the
+ * intro's video), and what it shows offline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StreamingTest {

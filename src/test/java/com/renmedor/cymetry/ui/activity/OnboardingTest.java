@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1 to 3: launch routing, the welcome page's choice and the intro screen's start.
+ * Launch routing, the welcome page's choice and the intro screen's start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
